@@ -1,0 +1,115 @@
+package com.selredor.axon;
+
+import B2.e_2;
+import I2.c_2;
+
+import android.util.Log;
+import android.webkit.WebView;
+
+import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONObject;
+
+/**
+ * Target type depends on use: a RustWebChromeClient for a, with kind 0 a permission map and other
+ * kinds an activity result, and a MainActivity for f.
+ */
+public final class BridgeCallback implements c.b_2, u1.d {
+    public final int kind;
+    public final Object target;
+
+    public BridgeCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void a(Object result) {
+        // static field reads keep RustWebChromeClient initialized
+        switch (this.kind) {
+            case 0: {
+                Map map = (Map) result;
+                int clinitMarker = RustWebChromeClient.clinitMarker;
+                e_2.e("isGranted", map);
+                RustWebChromeClient rustWebChromeClient = (RustWebChromeClient) this.target;
+                // With no listener set, the result is dropped.
+                if (rustWebChromeClient.permissionListener != null) {
+                    // Granted only if every value is true. An empty map counts as granted, and a
+                    // null value throws on unboxing.
+                    boolean allGranted = true;
+                    for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+                        if (!((Boolean) entry.getValue()).booleanValue()) {
+                            allGranted = false;
+                        }
+                    }
+                    RustWebChromeClient.PermissionListener permissionListener = rustWebChromeClient.permissionListener;
+                    e_2.b(permissionListener);
+                    permissionListener.onPermissionResult(allGranted);
+                    return;
+                }
+                return;
+            }
+            default: {
+                c.a_2 activityResult = (c.a_2) result;
+                int clinitMarker = RustWebChromeClient.clinitMarker;
+                e_2.e("result", activityResult);
+                RustWebChromeClient.ActivityResultListener activityResultListener = ((RustWebChromeClient) this.target).activityResultListener;
+                if (activityResultListener != null) {
+                    activityResultListener.onActivityResult(activityResult);
+                    return;
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void f(u1.i_2 task) {
+        MainActivity mainActivity = (MainActivity) this.target;
+        // static field read keeps MainActivity initialized
+        WeakReference weakReference = MainActivity.instanceRef;
+        e_2.e("task", task);
+        String token = null;
+        // A failed fetch leaves the store, the activity and the page untouched.
+        if (!task.i()) {
+            Log.w("StudentMainActivity", "Failed to fetch Firebase token.", task.f());
+            return;
+        }
+        String rawToken = (String) task.g();
+        if (rawToken != null) {
+            String trimmed = c_2.P(rawToken).toString();
+            if (trimmed != null) {
+                // An empty string leaves token null, so it falls through to the empty-token
+                // warning.
+                if (trimmed.length() > 0) {
+                    token = trimmed;
+                }
+                if (token != null) {
+                    FcmTokenStore store = FcmTokenStore.INSTANCE;
+                    // Locking the store keeps the enabled check and the save together against
+                    // other code that locks the same object.
+                    synchronized (store) {
+                        if (store.isEnabled(mainActivity)) {
+                            mainActivity.token = token;
+                            store.save(mainActivity, token);
+                            Log.i("StudentMainActivity", "Fetched Firebase token ending " + c_2.O(token) + '.');
+                            WebView webView = mainActivity.webView;
+                            if (webView != null) {
+                                // Quoted because WebViewTask splices it into script as a literal.
+                                java.lang.String quote = JSONObject.quote(token);
+                                webView.post(new WebViewTask(webView, quote, 0));
+                            }
+                            // If the store is disabled, nothing is logged and the token is not
+                            // kept on the activity.
+                            return;
+                        }
+                    }
+                    return;
+                }
+            }
+        }
+        Log.w("StudentMainActivity", "Firebase returned an empty token.");
+    }
+}

@@ -1,0 +1,4 @@
+package com.selredor.axon;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,53 @@
+package com.selredor.axon;
+
+import B2.e_2;
+
+import android.content.DialogInterface;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+
+/**
+ * A cancelled dialog always resolves as cancel, whatever the kind, so the page is not left
+ * waiting. The default kind needs a JsPromptResult.
+ */
+public final class DialogCancelListener implements DialogInterface.OnCancelListener {
+    public final int kind;
+    public final JsResult result;
+
+    public DialogCancelListener(JsResult result, int kind) {
+        this.kind = kind;
+        this.result = result;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+        // static field reads keep RustWebChromeClient initialized
+        switch (this.kind) {
+            case 0: {
+                int clinitMarker = RustWebChromeClient.clinitMarker;
+                e_2.e("$result", result);
+                e_2.e("dialog", dialog);
+                dialog.dismiss();
+                result.cancel();
+                return;
+            }
+            case 1: {
+                int clinitMarker = RustWebChromeClient.clinitMarker;
+                e_2.e("$result", result);
+                e_2.e("dialog", dialog);
+                dialog.dismiss();
+                result.cancel();
+                return;
+            }
+            default: {
+                JsPromptResult promptResult = (JsPromptResult) result;
+                int clinitMarker = RustWebChromeClient.clinitMarker;
+                e_2.e("$result", promptResult);
+                e_2.e("dialog", dialog);
+                dialog.dismiss();
+                promptResult.cancel();
+                return;
+            }
+        }
+    }
+}

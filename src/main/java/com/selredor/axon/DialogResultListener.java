@@ -1,0 +1,63 @@
+package com.selredor.axon;
+
+import B2.e_2;
+
+import android.content.DialogInterface;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+
+/**
+ * Kinds 0 and 2 confirm and kind 1 cancels. Any other kind casts to JsPromptResult, so it must be
+ * built with a prompt result or the cast throws.
+ */
+public final class DialogResultListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final JsResult result;
+
+    public DialogResultListener(JsResult result, int kind) {
+        this.kind = kind;
+        this.result = result;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // static field reads keep RustWebChromeClient initialized
+        switch (this.kind) {
+            case 0: {
+                int clinitMarker = RustWebChromeClient.clinitMarker;
+                e_2.e("$result", result);
+                e_2.e("dialog", dialog);
+                // Each branch resolves the result exactly once. Without that, the page's dialog
+                // call would never return.
+                dialog.dismiss();
+                result.confirm();
+                return;
+            }
+            case 1: {
+                int clinitMarker = RustWebChromeClient.clinitMarker;
+                e_2.e("$result", result);
+                e_2.e("dialog", dialog);
+                dialog.dismiss();
+                result.cancel();
+                return;
+            }
+            case 2: {
+                int clinitMarker = RustWebChromeClient.clinitMarker;
+                e_2.e("$result", result);
+                e_2.e("dialog", dialog);
+                dialog.dismiss();
+                result.confirm();
+                return;
+            }
+            default: {
+                JsPromptResult promptResult = (JsPromptResult) result;
+                int clinitMarker = RustWebChromeClient.clinitMarker;
+                e_2.e("$result", promptResult);
+                e_2.e("dialog", dialog);
+                dialog.dismiss();
+                promptResult.cancel();
+                return;
+            }
+        }
+    }
+}

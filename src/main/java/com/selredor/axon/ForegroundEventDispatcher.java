@@ -1,0 +1,28 @@
+package com.selredor.axon;
+
+import B2.e_2;
+
+import android.webkit.WebView;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * The event carries no detail, so none of the message's title, body or data reaches the page
+ * through it.
+ */
+public final class ForegroundEventDispatcher implements Runnable {
+    public final WebView webView;
+
+    public ForegroundEventDispatcher(WebView webView) {
+        this.webView = webView;
+    }
+
+    @Override
+    public final void run() {
+        // static field read keeps MainActivity initialized
+        WeakReference weakReference = MainActivity.instanceRef;
+        WebView view = this.webView;
+        e_2.e("$webView", view);
+        view.evaluateJavascript("window.dispatchEvent(new CustomEvent('fcm-foreground-notification'));", null);
+    }
+}

@@ -1,0 +1,91 @@
+package com.selredor.axon;
+
+import B2.e_2;
+import I2.c_2;
+import I2.k_2;
+
+import android.content.Context;
+import android.util.Log;
+import android.webkit.WebView;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.lang.ref.Reference;
+import java.util.Map;
+
+public final class StudentFirebaseMessagingService extends FirebaseMessagingService {
+    private static final String TAG = "StudentFcmService";
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+    }
+
+    @Override
+    public void onMessageReceived(RemoteMessage message) {
+        e_2.e("message", message);
+        RemoteMessage.Notification notification = message.getNotification();
+        String title = notification != null ? notification.getTitle() : null;
+        // Title order is notification payload, then the "title" data key, then a string resource,
+        // so it is never null here.
+        if (title == null) {
+            title = message.getData().get("title");
+            if (title == null) {
+                // default notification title from the string resources
+                title = getString(2131755036);
+            }
+        }
+        e_2.b(title);
+        RemoteMessage.Notification bodyNotification = message.getNotification();
+        String messageBody = bodyNotification != null ? bodyNotification.getBody() : null;
+        // Body uses the same order but ends in fixed English text, so data-only messages still get
+        // a body.
+        if (messageBody == null) {
+            messageBody = message.getData().get("body");
+            if (messageBody == null) {
+                messageBody = "You have a new notification.";
+            }
+        }
+        StudentNotificationHelper studentNotificationHelper = StudentNotificationHelper.INSTANCE;
+        Context applicationContext = getApplicationContext();
+        e_2.d("getApplicationContext(...)", applicationContext);
+        Map<String, String> data = message.getData();
+        e_2.d("getData(...)", data);
+        studentNotificationHelper.showPushNotification(applicationContext, title, messageBody, data);
+        // The activity may be gone. The event fires only while a live MainActivity still holds a
+        // WebView, and it is posted to run on the WebView's thread.
+        Reference weakReference = MainActivity.instanceRef;
+        if (weakReference != null) {
+            MainActivity mainActivity = (MainActivity) weakReference.get();
+            if (mainActivity != null) {
+                WebView webView = mainActivity.webView;
+                if (webView != null) {
+                    webView.post(new ForegroundEventDispatcher(webView));
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onNewToken(String token) {
+        e_2.e("token", token);
+        // This branch returns before the token store is read or written.
+        if (k_2.C(token)) {
+            Log.w(TAG, "Ignoring blank Firebase token refresh.");
+            return;
+        }
+        FcmTokenStore fcmTokenStore = FcmTokenStore.INSTANCE;
+        Context applicationContext = getApplicationContext();
+        e_2.d("getApplicationContext(...)", applicationContext);
+        // A refreshed token is saved only while the store reports enabled. Otherwise it is
+        // dropped, not queued for later.
+        if (!fcmTokenStore.isEnabled(applicationContext)) {
+            Log.i(TAG, "Ignoring Firebase token refresh while signed out.");
+        } else {
+            Context storeContext = getApplicationContext();
+            e_2.d("getApplicationContext(...)", storeContext);
+            fcmTokenStore.save(storeContext, token);
+            Log.i(TAG, "Stored refreshed Firebase token ending " + c_2.O(token) + '.');
+        }
+    }
+}

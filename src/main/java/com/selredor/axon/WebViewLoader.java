@@ -1,0 +1,41 @@
+package com.selredor.axon;
+
+import B2.e_2;
+
+/**
+ * Kind 0 loads content as a URL; any other kind loads it as an HTML string.
+ */
+public final class WebViewLoader implements Runnable {
+    public final int kind;
+    public final RustWebView webView;
+    public final String content;
+
+    public WebViewLoader(int kind, RustWebView webView, String content) {
+        this.kind = kind;
+        this.webView = webView;
+        this.content = content;
+    }
+
+    @Override
+    public final void run() {
+        // static field reads keep RustWebView initialized
+        switch (kind) {
+            case 0: {
+                int clinitMarker = RustWebView.clinitMarker;
+                e_2.e("this$0", webView);
+                e_2.e("$url", content);
+                webView.loadUrl(content);
+                return;
+            }
+            default: {
+                int clinitMarker = RustWebView.clinitMarker;
+                e_2.e("this$0", webView);
+                e_2.e("$html", content);
+                // With a null encoding the data is not base64, so '#' and '%' in the HTML must be
+                // percent-encoded.
+                webView.loadData(content, "text/html", null);
+                return;
+            }
+        }
+    }
+}
