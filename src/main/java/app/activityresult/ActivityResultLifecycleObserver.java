@@ -3,9 +3,9 @@ package app.activityresult;
 import android.os.Bundle;
 
 import androidx.activity.j_2;
-import androidx.lifecycle.l_2;
-import androidx.lifecycle.p_2;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.LinkedHashMap;
 
@@ -15,7 +15,7 @@ import support.CompatBase;
  * Delivers results for its key when the owner starts, and undoes its registration on stop and
  * destroy.
  */
-public final class ActivityResultLifecycleObserver implements p_2 {
+public final class ActivityResultLifecycleObserver implements LifecycleEventObserver {
 
   public final j_2 activity;
 
@@ -34,8 +34,8 @@ public final class ActivityResultLifecycleObserver implements p_2 {
 
   @SuppressWarnings({"unchecked", "rawtypes"})
   @Override
-  public final void a(r_2 source, l_2 event) {
-    if (l_2.ON_START.equals(event)) {
+  public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+    if (Lifecycle.Event.ON_START.equals(event)) {
       // Load any saved state values for this key that occurred before the call to register().
       j_2 activity = this.activity;
       Bundle savedInstanceState = activity.g;
@@ -61,10 +61,10 @@ public final class ActivityResultLifecycleObserver implements p_2 {
         savedInstanceState.remove(key);
         callback.onResult(contract.parseResult(result.data, result.resultCode));
       }
-    } else if (l_2.ON_STOP.equals(event)) {
+    } else if (Lifecycle.Event.ON_STOP.equals(event)) {
       // Undoes the put made on start; destroy also calls activity.e(key).
       activity.e.remove(key);
-    } else if (l_2.ON_DESTROY.equals(event)) {
+    } else if (Lifecycle.Event.ON_DESTROY.equals(event)) {
       activity.e(key);
     }
   }

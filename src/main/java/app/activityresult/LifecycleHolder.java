@@ -1,6 +1,6 @@
 package app.activityresult;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.Lifecycle;
 
 import checks.NullChecks;
 
@@ -11,11 +11,11 @@ import java.util.ArrayList;
  */
 public final class LifecycleHolder {
 
-  public final t_2 lifecycle;
+  public final Lifecycle lifecycle;
 
   public final ArrayList observers;
 
-  public LifecycleHolder(t_2 lifecycle) {
+  public LifecycleHolder(Lifecycle lifecycle) {
     NullChecks.checkParameter("lifecycle", lifecycle);
     this.lifecycle = lifecycle;
     observers = new ArrayList();

@@ -2,9 +2,11 @@ package app.gmsclient;
 
 import android.os.Looper;
 
+import executors.UiExecutor;
+
 import handlers.TaskScheduler;
 
-public final class MainThreadExecutor {
+public final class MainThreadExecutor implements UiExecutor {
 
     /**
      * Shared instance built on the main looper; the constructor does not keep the looper argument.
@@ -15,5 +17,10 @@ public final class MainThreadExecutor {
 
     public MainThreadExecutor(TaskScheduler scheduler, Looper mainLooper) {
         this.scheduler = scheduler;
+    }
+
+    @Override
+    public final void execute(Runnable command) {
+        scheduler.post(command);
     }
 }

@@ -1,7 +1,10 @@
 package com.selredor.axon;
 
-import B2.e_2;
-import I2.c_2;
+import checks.NullChecks;
+import strings.StringHelper;
+
+import app.activityresult.ActivityResult;
+import app.activityresult.ResultListener;
 
 import android.util.Log;
 import android.webkit.WebView;
@@ -12,11 +15,13 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
+import tasks.AsyncResult;
+
 /**
- * Target type depends on use: a RustWebChromeClient for a, with kind 0 a permission map and other
+ * Target type depends on use: a RustWebChromeClient for onResult, with kind 0 a permission map and other
  * kinds an activity result, and a MainActivity for f.
  */
-public final class BridgeCallback implements c.b_2, u1.d {
+public final class BridgeCallback implements ResultListener, u1.d {
     public final int kind;
     public final Object target;
 
@@ -26,13 +31,13 @@ public final class BridgeCallback implements c.b_2, u1.d {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResult(Object result) {
         // static field reads keep RustWebChromeClient initialized
         switch (this.kind) {
             case 0: {
                 Map map = (Map) result;
                 int clinitMarker = RustWebChromeClient.clinitMarker;
-                e_2.e("isGranted", map);
+                NullChecks.checkParameter("isGranted", map);
                 RustWebChromeClient rustWebChromeClient = (RustWebChromeClient) this.target;
                 // With no listener set, the result is dropped.
                 if (rustWebChromeClient.permissionListener != null) {
@@ -45,16 +50,16 @@ public final class BridgeCallback implements c.b_2, u1.d {
                         }
                     }
                     RustWebChromeClient.PermissionListener permissionListener = rustWebChromeClient.permissionListener;
-                    e_2.b(permissionListener);
+                    NullChecks.checkNotNull(permissionListener);
                     permissionListener.onPermissionResult(allGranted);
                     return;
                 }
                 return;
             }
             default: {
-                c.a_2 activityResult = (c.a_2) result;
+                ActivityResult activityResult = (ActivityResult) result;
                 int clinitMarker = RustWebChromeClient.clinitMarker;
-                e_2.e("result", activityResult);
+                NullChecks.checkParameter("result", activityResult);
                 RustWebChromeClient.ActivityResultListener activityResultListener = ((RustWebChromeClient) this.target).activityResultListener;
                 if (activityResultListener != null) {
                     activityResultListener.onActivityResult(activityResult);
@@ -66,11 +71,11 @@ public final class BridgeCallback implements c.b_2, u1.d {
     }
 
     @Override
-    public void f(u1.i_2 task) {
+    public void f(AsyncResult task) {
         MainActivity mainActivity = (MainActivity) this.target;
         // static field read keeps MainActivity initialized
         WeakReference weakReference = MainActivity.instanceRef;
-        e_2.e("task", task);
+        NullChecks.checkParameter("task", task);
         String token = null;
         // A failed fetch leaves the store, the activity and the page untouched.
         if (!task.i()) {
@@ -79,7 +84,7 @@ public final class BridgeCallback implements c.b_2, u1.d {
         }
         String rawToken = (String) task.g();
         if (rawToken != null) {
-            String trimmed = c_2.P(rawToken).toString();
+            String trimmed = StringHelper.trim(rawToken).toString();
             if (trimmed != null) {
                 // An empty string leaves token null, so it falls through to the empty-token
                 // warning.
@@ -94,7 +99,7 @@ public final class BridgeCallback implements c.b_2, u1.d {
                         if (store.isEnabled(mainActivity)) {
                             mainActivity.token = token;
                             store.save(mainActivity, token);
-                            Log.i("StudentMainActivity", "Fetched Firebase token ending " + c_2.O(token) + '.');
+                            Log.i("StudentMainActivity", "Fetched Firebase token ending " + StringHelper.ending(token) + '.');
                             WebView webView = mainActivity.webView;
                             if (webView != null) {
                                 // Quoted because WebViewTask splices it into script as a literal.

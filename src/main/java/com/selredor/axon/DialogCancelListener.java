@@ -1,6 +1,6 @@
 package com.selredor.axon;
 
-import B2.e_2;
+import checks.NullChecks;
 
 import android.content.DialogInterface;
 import android.webkit.JsPromptResult;
@@ -25,16 +25,16 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
         switch (this.kind) {
             case 0: {
                 int clinitMarker = RustWebChromeClient.clinitMarker;
-                e_2.e("$result", result);
-                e_2.e("dialog", dialog);
+                NullChecks.checkParameter("$result", result);
+                NullChecks.checkParameter("dialog", dialog);
                 dialog.dismiss();
                 result.cancel();
                 return;
             }
             case 1: {
                 int clinitMarker = RustWebChromeClient.clinitMarker;
-                e_2.e("$result", result);
-                e_2.e("dialog", dialog);
+                NullChecks.checkParameter("$result", result);
+                NullChecks.checkParameter("dialog", dialog);
                 dialog.dismiss();
                 result.cancel();
                 return;
@@ -42,8 +42,8 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
             default: {
                 JsPromptResult promptResult = (JsPromptResult) result;
                 int clinitMarker = RustWebChromeClient.clinitMarker;
-                e_2.e("$result", promptResult);
-                e_2.e("dialog", dialog);
+                NullChecks.checkParameter("$result", promptResult);
+                NullChecks.checkParameter("dialog", dialog);
                 dialog.dismiss();
                 promptResult.cancel();
                 return;

@@ -1,6 +1,6 @@
 package com.selredor.axon;
 
-import B2.e_2;
+import checks.NullChecks;
 
 import android.content.DialogInterface;
 import android.webkit.JsPromptResult;
@@ -25,8 +25,8 @@ public final class DialogResultListener implements DialogInterface.OnClickListen
         switch (this.kind) {
             case 0: {
                 int clinitMarker = RustWebChromeClient.clinitMarker;
-                e_2.e("$result", result);
-                e_2.e("dialog", dialog);
+                NullChecks.checkParameter("$result", result);
+                NullChecks.checkParameter("dialog", dialog);
                 // Each branch resolves the result exactly once. Without that, the page's dialog
                 // call would never return.
                 dialog.dismiss();
@@ -35,16 +35,16 @@ public final class DialogResultListener implements DialogInterface.OnClickListen
             }
             case 1: {
                 int clinitMarker = RustWebChromeClient.clinitMarker;
-                e_2.e("$result", result);
-                e_2.e("dialog", dialog);
+                NullChecks.checkParameter("$result", result);
+                NullChecks.checkParameter("dialog", dialog);
                 dialog.dismiss();
                 result.cancel();
                 return;
             }
             case 2: {
                 int clinitMarker = RustWebChromeClient.clinitMarker;
-                e_2.e("$result", result);
-                e_2.e("dialog", dialog);
+                NullChecks.checkParameter("$result", result);
+                NullChecks.checkParameter("dialog", dialog);
                 dialog.dismiss();
                 result.confirm();
                 return;
@@ -52,8 +52,8 @@ public final class DialogResultListener implements DialogInterface.OnClickListen
             default: {
                 JsPromptResult promptResult = (JsPromptResult) result;
                 int clinitMarker = RustWebChromeClient.clinitMarker;
-                e_2.e("$result", promptResult);
-                e_2.e("dialog", dialog);
+                NullChecks.checkParameter("$result", promptResult);
+                NullChecks.checkParameter("dialog", dialog);
                 dialog.dismiss();
                 promptResult.cancel();
                 return;

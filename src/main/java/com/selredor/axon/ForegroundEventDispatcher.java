@@ -1,6 +1,6 @@
 package com.selredor.axon;
 
-import B2.e_2;
+import checks.NullChecks;
 
 import android.webkit.WebView;
 
@@ -22,7 +22,7 @@ public final class ForegroundEventDispatcher implements Runnable {
         // static field read keeps MainActivity initialized
         WeakReference weakReference = MainActivity.instanceRef;
         WebView view = this.webView;
-        e_2.e("$webView", view);
+        NullChecks.checkParameter("$webView", view);
         view.evaluateJavascript("window.dispatchEvent(new CustomEvent('fcm-foreground-notification'));", null);
     }
 }

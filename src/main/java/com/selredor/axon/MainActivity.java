@@ -100,7 +100,7 @@ public final class MainActivity extends TauriActivity {
             // Firebase deletion runs asynchronously. A failure is only logged and does not bring
             // the local token back.
             AsyncResult pendingDelete = FirebaseMessaging.getInstance().deleteToken();
-            TokenDeleteFailureListener failureListener = new TokenDeleteFailureListener();
+            FcmErrorBridge failureListener = new FcmErrorBridge();
             AsyncResultImpl deleteTask = (AsyncResultImpl) pendingDelete;
             deleteTask.getClass();
             deleteTask.addFailureListener(ResultExecutors.MAIN, failureListener);
@@ -171,7 +171,7 @@ public final class MainActivity extends TauriActivity {
             MainActivity.this.fullscreen = enable;
             final MainActivity mainActivity = MainActivity.this;
             // Window changes must run on the UI thread, but bridge calls arrive on another thread.
-            mainActivity.runOnUiThread(new FullscreenRunnable(mainActivity, enable));
+            mainActivity.runOnUiThread(new FullscreenUpdater(mainActivity, enable));
             return true;
         }
     }
@@ -261,7 +261,7 @@ public final class MainActivity extends TauriActivity {
                 // JSON quoting turns the value into a string literal for the page script, escaping
                 // quotes and backslashes.
                 final String quotedToken = JSONObject.quote(storedToken);
-                webView.post(new WebViewRunnable(webView, quotedToken, 0));
+                webView.post(new WebViewTask(webView, quotedToken, 0));
             }
         }
         AsyncResult pendingToken = FirebaseMessaging.getInstance().getToken();
@@ -319,7 +319,7 @@ public final class MainActivity extends TauriActivity {
             final WebView webView2 = this.webView;
             if (webView2 != null) {
                 final String quotedToken = JSONObject.quote(currentToken);
-                webView2.post(new WebViewRunnable(webView2, quotedToken, 0));
+                webView2.post(new WebViewTask(webView2, quotedToken, 0));
             }
         }
         // Delivers a route that arrived before the web view existed. pendingRoute stays set until

@@ -1,6 +1,6 @@
 package com.selredor.axon;
 
-import B2.e_2;
+import checks.NullChecks;
 
 import android.content.DialogInterface;
 import android.webkit.JsPromptResult;
@@ -19,7 +19,7 @@ public final class PromptConfirmListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         // static field read keeps RustWebChromeClient initialized
         int clinitMarker = RustWebChromeClient.clinitMarker;
-        e_2.e("dialog", dialog);
+        NullChecks.checkParameter("dialog", dialog);
         dialog.dismiss();
         EditText editText = input;
         JsPromptResult promptResult = result;

@@ -1,8 +1,8 @@
 package com.selredor.axon;
 
-import B2.e_2;
-import I2.c_2;
-import I2.k_2;
+import checks.NullChecks;
+import strings.StringHelper;
+import strings.StringMatch;
 
 import android.content.Context;
 import android.util.Log;
@@ -23,7 +23,7 @@ public final class StudentFirebaseMessagingService extends FirebaseMessagingServ
 
     @Override
     public void onMessageReceived(RemoteMessage message) {
-        e_2.e("message", message);
+        NullChecks.checkParameter("message", message);
         RemoteMessage.Notification notification = message.getNotification();
         String title = notification != null ? notification.getTitle() : null;
         // Title order is notification payload, then the "title" data key, then a string resource,
@@ -35,7 +35,7 @@ public final class StudentFirebaseMessagingService extends FirebaseMessagingServ
                 title = getString(2131755036);
             }
         }
-        e_2.b(title);
+        NullChecks.checkNotNull(title);
         RemoteMessage.Notification bodyNotification = message.getNotification();
         String messageBody = bodyNotification != null ? bodyNotification.getBody() : null;
         // Body uses the same order but ends in fixed English text, so data-only messages still get
@@ -48,9 +48,9 @@ public final class StudentFirebaseMessagingService extends FirebaseMessagingServ
         }
         StudentNotificationHelper studentNotificationHelper = StudentNotificationHelper.INSTANCE;
         Context applicationContext = getApplicationContext();
-        e_2.d("getApplicationContext(...)", applicationContext);
+        NullChecks.checkExpression("getApplicationContext(...)", applicationContext);
         Map<String, String> data = message.getData();
-        e_2.d("getData(...)", data);
+        NullChecks.checkExpression("getData(...)", data);
         studentNotificationHelper.showPushNotification(applicationContext, title, messageBody, data);
         // The activity may be gone. The event fires only while a live MainActivity still holds a
         // WebView, and it is posted to run on the WebView's thread.
@@ -68,24 +68,24 @@ public final class StudentFirebaseMessagingService extends FirebaseMessagingServ
 
     @Override
     public void onNewToken(String token) {
-        e_2.e("token", token);
+        NullChecks.checkParameter("token", token);
         // This branch returns before the token store is read or written.
-        if (k_2.C(token)) {
+        if (StringMatch.isBlank(token)) {
             Log.w(TAG, "Ignoring blank Firebase token refresh.");
             return;
         }
         FcmTokenStore fcmTokenStore = FcmTokenStore.INSTANCE;
         Context applicationContext = getApplicationContext();
-        e_2.d("getApplicationContext(...)", applicationContext);
+        NullChecks.checkExpression("getApplicationContext(...)", applicationContext);
         // A refreshed token is saved only while the store reports enabled. Otherwise it is
         // dropped, not queued for later.
         if (!fcmTokenStore.isEnabled(applicationContext)) {
             Log.i(TAG, "Ignoring Firebase token refresh while signed out.");
         } else {
             Context storeContext = getApplicationContext();
-            e_2.d("getApplicationContext(...)", storeContext);
+            NullChecks.checkExpression("getApplicationContext(...)", storeContext);
             fcmTokenStore.save(storeContext, token);
-            Log.i(TAG, "Stored refreshed Firebase token ending " + c_2.O(token) + '.');
+            Log.i(TAG, "Stored refreshed Firebase token ending " + StringHelper.ending(token) + '.');
         }
     }
 }

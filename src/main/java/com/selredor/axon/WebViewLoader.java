@@ -1,6 +1,6 @@
 package com.selredor.axon;
 
-import B2.e_2;
+import checks.NullChecks;
 
 /**
  * Kind 0 loads content as a URL; any other kind loads it as an HTML string.
@@ -22,15 +22,15 @@ public final class WebViewLoader implements Runnable {
         switch (kind) {
             case 0: {
                 int clinitMarker = RustWebView.clinitMarker;
-                e_2.e("this$0", webView);
-                e_2.e("$url", content);
+                NullChecks.checkParameter("this$0", webView);
+                NullChecks.checkParameter("$url", content);
                 webView.loadUrl(content);
                 return;
             }
             default: {
                 int clinitMarker = RustWebView.clinitMarker;
-                e_2.e("this$0", webView);
-                e_2.e("$html", content);
+                NullChecks.checkParameter("this$0", webView);
+                NullChecks.checkParameter("$html", content);
                 // With a null encoding the data is not base64, so '#' and '%' in the HTML must be
                 // percent-encoded.
                 webView.loadData(content, "text/html", null);

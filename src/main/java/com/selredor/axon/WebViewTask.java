@@ -1,6 +1,6 @@
 package com.selredor.axon;
 
-import B2.e_2;
+import checks.NullChecks;
 
 import android.webkit.WebView;
 
@@ -26,7 +26,7 @@ public final class WebViewTask implements Runnable {
             case 0:
                 // static field reads keep the owning classes initialized
                 WeakReference weakReference = MainActivity.instanceRef;
-                e_2.e("$webView", webView);
+                NullChecks.checkParameter("$webView", webView);
                 // The payload is spliced raw into script, so kind 0 callers must pass an already
                 // JSON-quoted string such as JSONObject.quote output.
                 java.lang.String token = payload;
@@ -34,7 +34,7 @@ public final class WebViewTask implements Runnable {
                 return;
             default:
                 int clinitMarker = RustWebViewClient.clinitMarker;
-                e_2.e("$it", payload);
+                NullChecks.checkParameter("$it", payload);
                 webView.loadUrl(payload);
                 return;
         }

@@ -1,0 +1,7 @@
+package gmscommon;
+
+/**
+ * The outcome of a connection attempt.
+ */
+public final class ConnectionOutcome {
+}

@@ -1,0 +1,22 @@
+package tasks;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Hands a complete task to its listener on the given executor.
+ */
+public final class SuccessListenerEntry {
+
+  public final Executor executor;
+
+  public final u1.d listener;
+
+  public SuccessListenerEntry(Executor executor, u1.d listener) {
+    this.executor = executor;
+    this.listener = listener;
+  }
+
+  public void onComplete(AsyncResult task) {
+    executor.execute(() -> listener.f(task));
+  }
+}

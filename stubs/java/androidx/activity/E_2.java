@@ -1,0 +1,18 @@
+// Stand-in for the androidx activity library's dark-mode check (outside code under a short name).
+package androidx.activity;
+
+import android.content.res.Configuration;
+import android.content.res.Resources;
+
+import functions.OneArgFunction;
+
+public final class E_2 {
+    /**
+     * Resources to Boolean: true in night mode.
+     */
+    public static final OneArgFunction i = resources -> (((Resources) resources).getConfiguration().uiMode
+            & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
+
+    private E_2() {
+    }
+}
