@@ -16,6 +16,13 @@ public abstract class SystemBarsSetup {
                     boolean statusDark, boolean navigationDark) {
     window.setStatusBarColor(statusStyle.scrim(statusDark));
     window.setNavigationBarColor(navigationStyle.scrim(navigationDark));
+    drawBehindBars(window, decor, statusDark, navigationDark);
+  }
+
+  /**
+   * Lays the content out behind the bars and picks the bar icons' shade.
+   */
+  protected void drawBehindBars(Window window, View decor, boolean statusDark, boolean navigationDark) {
     int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
             | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
     if (!statusDark) {

@@ -11,13 +11,8 @@ import android.view.WindowManager;
  */
 public final class s_2 extends r_2 {
     @Override
-    public void setUp(F statusStyle, F navigationStyle, Window window, View decor,
-                      boolean statusDark, boolean navigationDark) {
+    protected void drawBehindBars(Window window, View decor, boolean statusDark, boolean navigationDark) {
         window.setDecorFitsSystemWindows(false);
-        window.setStatusBarColor(statusStyle.scrim(statusDark));
-        window.setNavigationBarColor(navigationStyle.scrim(navigationDark));
-        window.setStatusBarContrastEnforced(false);
-        window.setNavigationBarContrastEnforced(false);
         int lightStatus = WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS;
         int lightNavigation = WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS;
         window.getInsetsController().setSystemBarsAppearance(
