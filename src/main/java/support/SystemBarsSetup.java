@@ -3,7 +3,7 @@ package support;
 import android.view.View;
 import android.view.Window;
 
-import androidx.activity.F;
+import androidx.activity.SystemBarStyle;
 
 /**
  * Edge-to-edge set-up of the system bars: content is drawn behind them, their colours come from
@@ -12,7 +12,7 @@ import androidx.activity.F;
  */
 public abstract class SystemBarsSetup {
 
-  public void setUp(F statusStyle, F navigationStyle, Window window, View decor,
+  public void setUp(SystemBarStyle statusStyle, SystemBarStyle navigationStyle, Window window, View decor,
                     boolean statusDark, boolean navigationDark) {
     window.setStatusBarColor(statusStyle.scrim(statusDark));
     window.setNavigationBarColor(navigationStyle.scrim(navigationDark));

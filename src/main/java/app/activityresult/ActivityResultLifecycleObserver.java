@@ -2,7 +2,7 @@ package app.activityresult;
 
 import android.os.Bundle;
 
-import androidx.activity.j_2;
+import androidx.activity.ComponentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -17,7 +17,7 @@ import support.CompatBase;
  */
 public final class ActivityResultLifecycleObserver implements LifecycleEventObserver {
 
-  public final j_2 activity;
+  public final ComponentActivity activity;
 
   public final CompatBase contract;
 
@@ -25,7 +25,7 @@ public final class ActivityResultLifecycleObserver implements LifecycleEventObse
 
   public final String key;
 
-  public ActivityResultLifecycleObserver(j_2 activity, String key, ResultListener callback, CompatBase contract) {
+  public ActivityResultLifecycleObserver(ComponentActivity activity, String key, ResultListener callback, CompatBase contract) {
     this.activity = activity;
     this.key = key;
     this.callback = callback;
@@ -36,36 +36,36 @@ public final class ActivityResultLifecycleObserver implements LifecycleEventObse
   @Override
   public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
     if (Lifecycle.Event.ON_START.equals(event)) {
-      // Load any saved state values for this key that occurred before the call to register().
-      j_2 activity = this.activity;
-      Bundle savedInstanceState = activity.g;
-      LinkedHashMap keyToCallback = activity.f;
-      activity.e.put(key,
+      // Deliver any results for this key that arrived while the owner was stopped.
+      ComponentActivity activity = this.activity;
+      Bundle pendingResults = activity.pendingResults;
+      LinkedHashMap parsedPendingResults = activity.parsedPendingResults;
+      activity.keyToCallback.put(key,
               new CallbackContractPair(callback, contract)
       );
-      if (keyToCallback.containsKey(key)) {
-        Object paused = keyToCallback.get(key);
+      if (parsedPendingResults.containsKey(key)) {
+        Object paused = parsedPendingResults.get(key);
 
         // Removed before the callback runs, so the same pending value is never delivered twice.
-        keyToCallback.remove(key);
+        parsedPendingResults.remove(key);
 
         callback.onResult(paused);
       }
 
-      // A result restored from saved state is removed before parsing, so it is delivered at most
+      // A pending result is removed before parsing, so it is delivered at most
       // once.
       final ActivityResult result = (ActivityResult) CompatBase.getParcelable(
-              key, savedInstanceState);
+              key, pendingResults);
 
       if (result != null) {
-        savedInstanceState.remove(key);
+        pendingResults.remove(key);
         callback.onResult(contract.parseResult(result.data, result.resultCode));
       }
     } else if (Lifecycle.Event.ON_STOP.equals(event)) {
-      // Undoes the put made on start; destroy also calls activity.e(key).
-      activity.e.remove(key);
+      // Undoes the put made on start; destroy also calls activity.unregister(key).
+      activity.keyToCallback.remove(key);
     } else if (Lifecycle.Event.ON_DESTROY.equals(event)) {
-      activity.e(key);
+      activity.unregister(key);
     }
   }
 

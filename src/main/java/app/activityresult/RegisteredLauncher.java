@@ -1,6 +1,6 @@
 package app.activityresult;
 
-import androidx.activity.j_2;
+import androidx.activity.ComponentActivity;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -12,11 +12,11 @@ import support.CompatBase;
 public final class RegisteredLauncher extends LauncherBase {
 
   public final String key;
-  public final j_2 activity;
+  public final ComponentActivity activity;
 
   public final CompatBase contract;
 
-  public RegisteredLauncher(j_2 activity, String key, CompatBase contract) {
+  public RegisteredLauncher(ComponentActivity activity, String key, CompatBase contract) {
     super(0);
     this.activity = activity;
     this.key = key;
@@ -28,9 +28,9 @@ public final class RegisteredLauncher extends LauncherBase {
    * IllegalStateException naming the contract and input.
    */
   public final void launch(Cloneable input) {
-    j_2 activity = this.activity;
-    LinkedHashMap keyToRequestCode = activity.b;
-    ArrayList launchedKeys = activity.d;
+    ComponentActivity activity = this.activity;
+    LinkedHashMap keyToRequestCode = activity.keyToRequestCode;
+    ArrayList launchedKeys = activity.launchedKeys;
     String key = this.key;
     Object requestCode = keyToRequestCode.get(key);
     CompatBase contract = this.contract;
@@ -41,7 +41,7 @@ public final class RegisteredLauncher extends LauncherBase {
       launchedKeys.add(key);
 
       try {
-        activity.b(requestCodeInt, contract, input);
+        activity.onLaunch(requestCodeInt, contract, input);
         return;
       } catch (Exception e) {
         launchedKeys.remove(key);

@@ -1,6 +1,6 @@
 package app.activityresult;
 
-import androidx.activity.j_2;
+import androidx.activity.ComponentActivity;
 
 import launchers.LauncherBase;
 
@@ -11,11 +11,11 @@ import support.CompatBase;
  */
 public final class UnregisteredLauncher extends LauncherBase {
 
-  public final j_2 activity;
+  public final ComponentActivity activity;
 
   public final String key;
 
-  public UnregisteredLauncher(j_2 activity, String key, CompatBase contract) {
+  public UnregisteredLauncher(ComponentActivity activity, String key, CompatBase contract) {
     super(0);
     this.activity = activity;
     this.key = key;

@@ -4,6 +4,7 @@ import activityhelpers.PermissionRequests;
 
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -13,14 +14,14 @@ import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import androidx.activity.E_2;
-import androidx.activity.F;
-import androidx.activity.n_2;
-import androidx.activity.o_2;
-import androidx.activity.p_2;
-import androidx.activity.q_2;
-import androidx.activity.r_2;
-import androidx.activity.s_2;
+import androidx.activity.DarkModeDetector;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.EdgeToEdgeApi26;
+import androidx.activity.EdgeToEdgeApi28;
+import androidx.activity.EdgeToEdgeApi29;
+import androidx.activity.EdgeToEdgeApi30;
+import androidx.activity.EdgeToEdgeBase;
+import androidx.activity.SystemBarStyle;
 
 import checks.NullChecks;
 
@@ -205,12 +206,9 @@ public final class MainActivity extends TauriActivity {
             // Applied first, before system bars are configured or content is attached.
             window.setFlags(8192, 8192);
         }
-        int i = n_2.a;
-        OneArgFunction darkModeCheck = E_2.i;
-        F f = new F(0, 0, darkModeCheck);
-        int i2 = n_2.a;
-        int i3 = n_2.b;
-        F f2 = new F(i2, i3, darkModeCheck);
+        OneArgFunction darkModeCheck = DarkModeDetector.DEFAULT;
+        SystemBarStyle statusBarStyle = new SystemBarStyle(Color.TRANSPARENT, Color.TRANSPARENT, darkModeCheck);
+        SystemBarStyle navigationBarStyle = new SystemBarStyle(EdgeToEdge.DEFAULT_LIGHT_SCRIM, EdgeToEdge.DEFAULT_DARK_SCRIM, darkModeCheck);
         View decorView = getWindow().getDecorView();
         NullChecks.checkExpression("window.decorView", decorView);
         Resources resources = decorView.getResources();
@@ -223,10 +221,10 @@ public final class MainActivity extends TauriActivity {
         boolean navigationBarDark = ((Boolean) darkModeCheck.invoke(resources2)).booleanValue();
         int sdk = Build.VERSION.SDK_INT;
         // Picks the system-bar setup by API level: 30 and up, 29, 28, 26 to 27, and older.
-        SystemBarsSetup barsSetup = sdk >= 30 ? new s_2() : sdk >= 29 ? new r_2() : sdk >= 28 ? new q_2() : sdk >= 26 ? new p_2() : new o_2();
+        SystemBarsSetup barsSetup = sdk >= 30 ? new EdgeToEdgeApi30() : sdk >= 29 ? new EdgeToEdgeApi29() : sdk >= 28 ? new EdgeToEdgeApi28() : sdk >= 26 ? new EdgeToEdgeApi26() : new EdgeToEdgeBase();
         Window window2 = getWindow();
         NullChecks.checkExpression("window", window2);
-        barsSetup.setUp(f, f2, window2, decorView, statusBarDark, navigationBarDark);
+        barsSetup.setUp(statusBarStyle, navigationBarStyle, window2, decorView, statusBarDark, navigationBarDark);
         Window window3 = getWindow();
         NullChecks.checkExpression("window", window3);
         barsSetup.adjustCutout(window3);

@@ -11,6 +11,8 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import androidx.activity.ComponentActivity;
+
 import app.activityresult.ActivityResult;
 import app.activityresult.RegisteredLauncher;
 
@@ -26,7 +28,7 @@ import support.StartActivityForResultContract;
 public final class RustWebChromeClient extends WebChromeClient {
     public static int clinitMarker;
 
-    public final androidx.activity.j_2 activity;
+    public final ComponentActivity activity;
     public final RegisteredLauncher permissionLauncher;
     public final RegisteredLauncher activityLauncher;
     public PermissionListener permissionListener;
@@ -40,7 +42,7 @@ public final class RustWebChromeClient extends WebChromeClient {
         void onActivityResult(ActivityResult result);
     }
 
-    public RustWebChromeClient(androidx.activity.j_2 activity) {
+    public RustWebChromeClient(ComponentActivity activity) {
         this.activity = activity;
         permissionLauncher = activity.register("RustWebChromeClient.permissions",
                 new RequestPermissionsContract(), new BridgeCallback(0, this));

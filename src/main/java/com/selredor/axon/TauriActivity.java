@@ -2,10 +2,12 @@ package com.selredor.axon;
 
 import android.os.Bundle;
 
+import androidx.activity.ComponentActivity;
+
 /**
  * Creates the web view with its clients and the page's ipc object, shows it, and loads the page.
  */
-public abstract class TauriActivity extends androidx.activity.j_2 {
+public abstract class TauriActivity extends ComponentActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

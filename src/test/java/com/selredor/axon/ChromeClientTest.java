@@ -189,7 +189,7 @@ public class ChromeClientTest {
         assertEquals("a pending result is delivered once", 1, picked.size());
 
         controller.pause().stop().destroy();
-        assertTrue(activity.b.isEmpty());
-        assertTrue(activity.e.isEmpty());
+        assertTrue(activity.keyToRequestCode.isEmpty());
+        assertTrue(activity.keyToCallback.isEmpty());
     }
 }

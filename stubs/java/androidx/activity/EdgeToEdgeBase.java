@@ -3,5 +3,5 @@ package androidx.activity;
 
 import support.SystemBarsSetup;
 
-public class o_2 extends SystemBarsSetup {
+public class EdgeToEdgeBase extends SystemBarsSetup {
 }

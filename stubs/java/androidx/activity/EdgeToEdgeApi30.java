@@ -9,7 +9,7 @@ import android.view.WindowManager;
 /**
  * Uses the window's insets controller instead of the system UI flags.
  */
-public final class s_2 extends r_2 {
+public final class EdgeToEdgeApi30 extends EdgeToEdgeApi29 {
     @Override
     protected void drawBehindBars(Window window, View decor, boolean statusDark, boolean navigationDark) {
         window.setDecorFitsSystemWindows(false);

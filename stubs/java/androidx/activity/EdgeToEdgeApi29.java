@@ -7,9 +7,9 @@ import android.view.Window;
 /**
  * The system adds no contrast scrim of its own behind the bars.
  */
-public class r_2 extends q_2 {
+public class EdgeToEdgeApi29 extends EdgeToEdgeApi28 {
     @Override
-    public void setUp(F statusStyle, F navigationStyle, Window window, View decor,
+    public void setUp(SystemBarStyle statusStyle, SystemBarStyle navigationStyle, Window window, View decor,
                       boolean statusDark, boolean navigationDark) {
         super.setUp(statusStyle, navigationStyle, window, decor, statusDark, navigationDark);
         window.setStatusBarContrastEnforced(false);

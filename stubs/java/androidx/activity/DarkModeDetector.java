@@ -1,4 +1,4 @@
-// Stand-in for the androidx activity library's dark-mode check (outside code under a short name).
+// Stand-in for the androidx activity library's dark-mode check (outside code).
 package androidx.activity;
 
 import android.content.res.Configuration;
@@ -6,13 +6,13 @@ import android.content.res.Resources;
 
 import functions.OneArgFunction;
 
-public final class E_2 {
+public final class DarkModeDetector {
     /**
      * Resources to Boolean: true in night mode.
      */
-    public static final OneArgFunction i = resources -> (((Resources) resources).getConfiguration().uiMode
+    public static final OneArgFunction DEFAULT = resources -> (((Resources) resources).getConfiguration().uiMode
             & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
 
-    private E_2() {
+    private DarkModeDetector() {
     }
 }

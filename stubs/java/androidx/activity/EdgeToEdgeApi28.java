@@ -4,7 +4,7 @@ package androidx.activity;
 import android.view.Window;
 import android.view.WindowManager;
 
-public class q_2 extends p_2 {
+public class EdgeToEdgeApi28 extends EdgeToEdgeApi26 {
     @Override
     public void adjustCutout(Window window) {
         WindowManager.LayoutParams attributes = window.getAttributes();

@@ -1,4 +1,4 @@
-// Stand-in for the androidx activity library's ComponentActivity (outside code under a short name):
+// Stand-in for the androidx activity library's ComponentActivity (outside code):
 // an Activity that is a LifecycleOwner and keeps the activity-result registry.
 package androidx.activity;
 
@@ -27,17 +27,17 @@ import java.util.Map;
 import support.CompatBase;
 import support.RequestPermissionsContract;
 
-public class j_2 extends Activity implements LifecycleOwner {
+public class ComponentActivity extends Activity implements LifecycleOwner {
     /** Key to request code. */
-    public final LinkedHashMap b = new LinkedHashMap();
+    public final LinkedHashMap keyToRequestCode = new LinkedHashMap();
     /** Keys launched and waiting for their result. */
-    public final ArrayList d = new ArrayList();
+    public final ArrayList launchedKeys = new ArrayList();
     /** Key to the listener and contract of a started owner. */
-    public final LinkedHashMap e = new LinkedHashMap();
+    public final LinkedHashMap keyToCallback = new LinkedHashMap();
     /** Key to a parsed result that waits for the next start. */
-    public final LinkedHashMap f = new LinkedHashMap();
+    public final LinkedHashMap parsedPendingResults = new LinkedHashMap();
     /** Key to an ActivityResult that waits for the next start. */
-    public final Bundle g = new Bundle();
+    public final Bundle pendingResults = new Bundle();
 
     private final LinkedHashMap<String, LifecycleHolder> holders = new LinkedHashMap<>();
     private final ArrayList<LifecycleObserver> observers = new ArrayList<>();
@@ -97,8 +97,8 @@ public class j_2 extends Activity implements LifecycleOwner {
      * this activity is started.
      */
     public RegisteredLauncher register(String key, CompatBase contract, ResultListener listener) {
-        if (!b.containsKey(key)) {
-            b.put(key, nextRequestCode++);
+        if (!keyToRequestCode.containsKey(key)) {
+            keyToRequestCode.put(key, nextRequestCode++);
         }
         LifecycleHolder holder = new LifecycleHolder(lifecycle);
         ActivityResultLifecycleObserver observer =
@@ -110,13 +110,13 @@ public class j_2 extends Activity implements LifecycleOwner {
     }
 
     /** Unregisters key: its request code (unless launched), listener, pending results and observers. */
-    public void e(String key) {
-        if (!d.contains(key)) {
-            b.remove(key);
+    public void unregister(String key) {
+        if (!launchedKeys.contains(key)) {
+            keyToRequestCode.remove(key);
         }
-        e.remove(key);
-        f.remove(key);
-        g.remove(key);
+        keyToCallback.remove(key);
+        parsedPendingResults.remove(key);
+        pendingResults.remove(key);
         LifecycleHolder holder = holders.remove(key);
         if (holder != null) {
             for (Object observer : holder.observers) {
@@ -127,7 +127,7 @@ public class j_2 extends Activity implements LifecycleOwner {
     }
 
     /** Launches: a permissions input is asked of the user, any other goes out as an Intent. */
-    public void b(int requestCode, CompatBase contract, Object input) {
+    public void onLaunch(int requestCode, CompatBase contract, Object input) {
         if (input instanceof String[]) {
             PermissionRequests.request(this, (String[]) input, requestCode);
         } else {
@@ -137,17 +137,17 @@ public class j_2 extends Activity implements LifecycleOwner {
 
     /** Hands a result to the started listener of its key, or keeps it until the next start. */
     private boolean dispatchResult(int requestCode, int resultCode, Intent data) {
-        for (Map.Entry entry : (Iterable<Map.Entry>) b.entrySet()) {
+        for (Map.Entry entry : (Iterable<Map.Entry>) keyToRequestCode.entrySet()) {
             if (((Integer) entry.getValue()) != requestCode) {
                 continue;
             }
             String key = (String) entry.getKey();
-            d.remove(key);
-            CallbackContractPair pair = (CallbackContractPair) e.get(key);
+            launchedKeys.remove(key);
+            CallbackContractPair pair = (CallbackContractPair) keyToCallback.get(key);
             if (pair != null) {
                 pair.callback.onResult(pair.contract.parseResult(data, resultCode));
             } else {
-                g.putParcelable(key, new ActivityResult(data, resultCode));
+                pendingResults.putParcelable(key, new ActivityResult(data, resultCode));
             }
             return true;
         }

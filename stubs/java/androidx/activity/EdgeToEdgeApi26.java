@@ -3,7 +3,7 @@ package androidx.activity;
 
 import android.view.View;
 
-public class p_2 extends o_2 {
+public class EdgeToEdgeApi26 extends EdgeToEdgeBase {
     @Override
     protected int lightNavigationFlag(boolean navigationDark) {
         return navigationDark ? 0 : View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
