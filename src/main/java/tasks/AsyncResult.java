@@ -1,13 +1,13 @@
 package tasks;
 
 /**
- * A task's outcome: i() tells whether it succeeded, f() gives its exception and g() its result.
+ * A task's outcome: whether it succeeded, its exception and its result.
  */
 public interface AsyncResult {
 
-  boolean i();
+  boolean isSuccessful();
 
-  Exception f();
+  Exception getException();
 
-  Object g();
+  Object getResult();
 }

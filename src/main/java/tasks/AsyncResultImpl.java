@@ -45,11 +45,11 @@ public final class AsyncResultImpl implements AsyncResult {
     listeners.clear();
   }
 
-  public AsyncResultImpl addFailureListener(Executor executor, u1.e_2 listener) {
+  public AsyncResultImpl addFailureListener(Executor executor, OnFailureListener listener) {
     synchronized (this) {
       listeners.add(new SuccessListenerEntry(executor, task -> {
-        if (!task.i()) {
-          listener.d(task.f());
+        if (!task.isSuccessful()) {
+          listener.onFailure(task.getException());
         }
       }));
     }
@@ -58,17 +58,17 @@ public final class AsyncResultImpl implements AsyncResult {
   }
 
   @Override
-  public synchronized boolean i() {
+  public synchronized boolean isSuccessful() {
     return complete && exception == null;
   }
 
   @Override
-  public synchronized Exception f() {
+  public synchronized Exception getException() {
     return exception;
   }
 
   @Override
-  public synchronized Object g() {
+  public synchronized Object getResult() {
     return result;
   }
 }

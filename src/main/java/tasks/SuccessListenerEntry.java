@@ -9,14 +9,14 @@ public final class SuccessListenerEntry {
 
   public final Executor executor;
 
-  public final u1.d listener;
+  public final OnCompleteListener listener;
 
-  public SuccessListenerEntry(Executor executor, u1.d listener) {
+  public SuccessListenerEntry(Executor executor, OnCompleteListener listener) {
     this.executor = executor;
     this.listener = listener;
   }
 
   public void onComplete(AsyncResult task) {
-    executor.execute(() -> listener.f(task));
+    executor.execute(() -> listener.onComplete(task));
   }
 }

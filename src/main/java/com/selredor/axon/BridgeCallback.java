@@ -16,12 +16,13 @@ import java.util.Set;
 import org.json.JSONObject;
 
 import tasks.AsyncResult;
+import tasks.OnCompleteListener;
 
 /**
  * Target type depends on use: a RustWebChromeClient for onResult, with kind 0 a permission map and other
- * kinds an activity result, and a MainActivity for f.
+ * kinds an activity result, and a MainActivity for onComplete.
  */
-public final class BridgeCallback implements ResultListener, u1.d {
+public final class BridgeCallback implements ResultListener, OnCompleteListener {
     public final int kind;
     public final Object target;
 
@@ -71,18 +72,18 @@ public final class BridgeCallback implements ResultListener, u1.d {
     }
 
     @Override
-    public void f(AsyncResult task) {
+    public void onComplete(AsyncResult task) {
         MainActivity mainActivity = (MainActivity) this.target;
         // static field read keeps MainActivity initialized
         WeakReference weakReference = MainActivity.instanceRef;
         NullChecks.checkParameter("task", task);
         String token = null;
         // A failed fetch leaves the store, the activity and the page untouched.
-        if (!task.i()) {
-            Log.w("StudentMainActivity", "Failed to fetch Firebase token.", task.f());
+        if (!task.isSuccessful()) {
+            Log.w("StudentMainActivity", "Failed to fetch Firebase token.", task.getException());
             return;
         }
-        String rawToken = (String) task.g();
+        String rawToken = (String) task.getResult();
         if (rawToken != null) {
             String trimmed = StringHelper.trim(rawToken).toString();
             if (trimmed != null) {

@@ -1,11 +1,13 @@
 package com.selredor.axon;
 
+import tasks.OnFailureListener;
+
 /**
- * Passes the exception given to d on to MainActivity's delete-failure logging.
+ * Passes the exception given to onFailure on to MainActivity's delete-failure logging.
  */
-public final class FcmErrorBridge implements u1.e_2 {
+public final class FcmErrorBridge implements OnFailureListener {
     @Override
-    public final void d(Exception exception) {
+    public final void onFailure(Exception exception) {
         MainActivity.AndroidFcmBridge.logDeleteFailure(exception);
     }
 }

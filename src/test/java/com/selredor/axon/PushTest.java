@@ -68,8 +68,8 @@ public class PushTest {
         failed.setException(new IllegalStateException("offline"));
         AsyncResultImpl blank = new AsyncResultImpl();
         blank.setResult("  ");
-        new BridgeCallback(2, activity).f(failed);
-        new BridgeCallback(2, activity).f(blank);
+        new BridgeCallback(2, activity).onComplete(failed);
+        new BridgeCallback(2, activity).onComplete(blank);
         assertEquals(token, activity.token);
         assertEquals(token, store.load(app));
     }
