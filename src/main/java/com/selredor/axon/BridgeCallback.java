@@ -9,7 +9,6 @@ import app.activityresult.ResultListener;
 import android.util.Log;
 import android.webkit.WebView;
 
-import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.Set;
 
@@ -33,11 +32,9 @@ public final class BridgeCallback implements ResultListener, OnCompleteListener 
 
     @Override
     public void onResult(Object result) {
-        // static field reads keep RustWebChromeClient initialized
         switch (this.kind) {
             case 0: {
                 Map map = (Map) result;
-                int clinitMarker = RustWebChromeClient.clinitMarker;
                 NullChecks.checkParameter("isGranted", map);
                 RustWebChromeClient rustWebChromeClient = (RustWebChromeClient) this.target;
                 // With no listener set, the result is dropped.
@@ -59,7 +56,6 @@ public final class BridgeCallback implements ResultListener, OnCompleteListener 
             }
             default: {
                 ActivityResult activityResult = (ActivityResult) result;
-                int clinitMarker = RustWebChromeClient.clinitMarker;
                 NullChecks.checkParameter("result", activityResult);
                 RustWebChromeClient.ActivityResultListener activityResultListener = ((RustWebChromeClient) this.target).activityResultListener;
                 if (activityResultListener != null) {
@@ -74,8 +70,6 @@ public final class BridgeCallback implements ResultListener, OnCompleteListener 
     @Override
     public void onComplete(AsyncResult task) {
         MainActivity mainActivity = (MainActivity) this.target;
-        // static field read keeps MainActivity initialized
-        WeakReference weakReference = MainActivity.instanceRef;
         NullChecks.checkParameter("task", task);
         String token = null;
         // A failed fetch leaves the store, the activity and the page untouched.

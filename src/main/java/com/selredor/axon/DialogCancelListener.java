@@ -21,10 +21,8 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        // static field reads keep RustWebChromeClient initialized
         switch (this.kind) {
             case 0: {
-                int clinitMarker = RustWebChromeClient.clinitMarker;
                 NullChecks.checkParameter("$result", result);
                 NullChecks.checkParameter("dialog", dialog);
                 dialog.dismiss();
@@ -32,7 +30,6 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                 return;
             }
             case 1: {
-                int clinitMarker = RustWebChromeClient.clinitMarker;
                 NullChecks.checkParameter("$result", result);
                 NullChecks.checkParameter("dialog", dialog);
                 dialog.dismiss();
@@ -41,7 +38,6 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
             }
             default: {
                 JsPromptResult promptResult = (JsPromptResult) result;
-                int clinitMarker = RustWebChromeClient.clinitMarker;
                 NullChecks.checkParameter("$result", promptResult);
                 NullChecks.checkParameter("dialog", dialog);
                 dialog.dismiss();

@@ -21,10 +21,8 @@ public final class DialogResultListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // static field reads keep RustWebChromeClient initialized
         switch (this.kind) {
             case 0: {
-                int clinitMarker = RustWebChromeClient.clinitMarker;
                 NullChecks.checkParameter("$result", result);
                 NullChecks.checkParameter("dialog", dialog);
                 // Each branch resolves the result exactly once. Without that, the page's dialog
@@ -34,7 +32,6 @@ public final class DialogResultListener implements DialogInterface.OnClickListen
                 return;
             }
             case 1: {
-                int clinitMarker = RustWebChromeClient.clinitMarker;
                 NullChecks.checkParameter("$result", result);
                 NullChecks.checkParameter("dialog", dialog);
                 dialog.dismiss();
@@ -42,7 +39,6 @@ public final class DialogResultListener implements DialogInterface.OnClickListen
                 return;
             }
             case 2: {
-                int clinitMarker = RustWebChromeClient.clinitMarker;
                 NullChecks.checkParameter("$result", result);
                 NullChecks.checkParameter("dialog", dialog);
                 dialog.dismiss();
@@ -51,7 +47,6 @@ public final class DialogResultListener implements DialogInterface.OnClickListen
             }
             default: {
                 JsPromptResult promptResult = (JsPromptResult) result;
-                int clinitMarker = RustWebChromeClient.clinitMarker;
                 NullChecks.checkParameter("$result", promptResult);
                 NullChecks.checkParameter("dialog", dialog);
                 dialog.dismiss();

@@ -4,8 +4,6 @@ import checks.NullChecks;
 
 import android.webkit.WebView;
 
-import java.lang.ref.WeakReference;
-
 /**
  * The event carries no detail, so none of the message's title, body or data reaches the page
  * through it.
@@ -19,8 +17,6 @@ public final class ForegroundEventDispatcher implements Runnable {
 
     @Override
     public final void run() {
-        // static field read keeps MainActivity initialized
-        WeakReference weakReference = MainActivity.instanceRef;
         WebView view = this.webView;
         NullChecks.checkParameter("$webView", view);
         view.evaluateJavascript("window.dispatchEvent(new CustomEvent('fcm-foreground-notification'));", null);

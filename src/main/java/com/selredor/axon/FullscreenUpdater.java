@@ -2,7 +2,6 @@ package com.selredor.axon;
 
 import android.util.Log;
 
-import java.lang.ref.WeakReference;
 
 public final class FullscreenUpdater implements Runnable {
     public final MainActivity activity;
@@ -20,8 +19,6 @@ public final class FullscreenUpdater implements Runnable {
         // Any exception leaves the flag false, even when true was requested, so the flag does not
         // report fullscreen after a failed apply.
         try {
-            // static field read keeps MainActivity initialized
-            WeakReference weakReference = MainActivity.instanceRef;
             mainActivity.applyFullscreen(enable);
         } catch (Exception e) {
             Log.w("StudentMainActivity", "Failed to update Android native fullscreen state.", e);

@@ -17,8 +17,6 @@ public final class PromptConfirmListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // static field read keeps RustWebChromeClient initialized
-        int clinitMarker = RustWebChromeClient.clinitMarker;
         NullChecks.checkParameter("dialog", dialog);
         dialog.dismiss();
         EditText editText = input;

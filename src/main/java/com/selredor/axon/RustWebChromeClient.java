@@ -26,7 +26,6 @@ import support.StartActivityForResultContract;
  * for its file inputs, through the activity's result registry.
  */
 public final class RustWebChromeClient extends WebChromeClient {
-    public static int clinitMarker;
 
     public final ComponentActivity activity;
     public final RegisteredLauncher permissionLauncher;

@@ -7,8 +7,6 @@ import android.webkit.WebView;
  * The page's web view, with JavaScript on, and the calls the native core makes on it.
  */
 public final class RustWebView extends WebView {
-    public static int clinitMarker;
-
     static {
         System.loadLibrary("selredor_lib");
     }

@@ -18,17 +18,14 @@ public final class WebViewLoader implements Runnable {
 
     @Override
     public final void run() {
-        // static field reads keep RustWebView initialized
         switch (kind) {
             case 0: {
-                int clinitMarker = RustWebView.clinitMarker;
                 NullChecks.checkParameter("this$0", webView);
                 NullChecks.checkParameter("$url", content);
                 webView.loadUrl(content);
                 return;
             }
             default: {
-                int clinitMarker = RustWebView.clinitMarker;
                 NullChecks.checkParameter("this$0", webView);
                 NullChecks.checkParameter("$html", content);
                 // With a null encoding the data is not base64, so '#' and '%' in the HTML must be
