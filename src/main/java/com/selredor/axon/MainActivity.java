@@ -3,6 +3,7 @@ package com.selredor.axon;
 import activityhelpers.PermissionRequests;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Build;
@@ -204,7 +205,7 @@ public final class MainActivity extends TauriActivity {
         Window window = getWindow();
         if (window != null) {
             // Applied first, before system bars are configured or content is attached.
-            window.setFlags(8192, 8192);
+            window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
         OneArgFunction darkModeCheck = DarkModeDetector.DEFAULT;
         SystemBarStyle statusBarStyle = new SystemBarStyle(Color.TRANSPARENT, Color.TRANSPARENT, darkModeCheck);
@@ -235,10 +236,10 @@ public final class MainActivity extends TauriActivity {
         ArrayList arrayList = new ArrayList();
         // Read permission is asked only up to API 32 and write only up to API 28. Nothing is
         // requested when every needed permission is held.
-        if (sdk <= 32 && PermissionStatus.check(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (sdk <= 32 && PermissionStatus.check(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             arrayList.add("android.permission.READ_EXTERNAL_STORAGE");
         }
-        if (sdk <= 28 && PermissionStatus.check(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (sdk <= 28 && PermissionStatus.check(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             arrayList.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
         if (!arrayList.isEmpty()) {
