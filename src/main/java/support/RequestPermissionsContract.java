@@ -1,6 +1,8 @@
 package support;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import java.util.LinkedHashMap;
 
@@ -16,13 +18,13 @@ public final class RequestPermissionsContract extends CompatBase {
   @Override
   public Object parseResult(Intent data, int resultCode) {
     LinkedHashMap<String, Boolean> granted = new LinkedHashMap<>();
-    if (resultCode != -1 || data == null) {
+    if (resultCode != Activity.RESULT_OK || data == null) {
       return granted;
     }
     String[] permissions = data.getStringArrayExtra(EXTRA_PERMISSIONS);
     int[] results = data.getIntArrayExtra(EXTRA_GRANT_RESULTS);
     for (int i = 0; permissions != null && results != null && i < permissions.length; i++) {
-      granted.put(permissions[i], results[i] == 0);
+      granted.put(permissions[i], results[i] == PackageManager.PERMISSION_GRANTED);
     }
     return granted;
   }

@@ -1,5 +1,6 @@
 package com.selredor.axon;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipData;
 import android.net.Uri;
@@ -26,7 +27,6 @@ import support.StartActivityForResultContract;
  * for its file inputs, through the activity's result registry.
  */
 public final class RustWebChromeClient extends WebChromeClient {
-
     public final ComponentActivity activity;
     public final RegisteredLauncher permissionLauncher;
     public final RegisteredLauncher activityLauncher;
@@ -118,7 +118,7 @@ public final class RustWebChromeClient extends WebChromeClient {
                                      FileChooserParams fileChooserParams) {
         activityResultListener = result -> {
             Uri[] picked = null;
-            if (result.resultCode == -1 && result.data != null) {
+            if (result.resultCode == Activity.RESULT_OK && result.data != null) {
                 ClipData clip = result.data.getClipData();
                 if (clip != null) {
                     picked = new Uri[clip.getItemCount()];

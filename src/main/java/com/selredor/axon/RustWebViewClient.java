@@ -10,7 +10,6 @@ import android.webkit.WebViewClient;
  * Follows the page's address, and loads a main-frame request that failed to connect once more.
  */
 public final class RustWebViewClient extends WebViewClient {
-
     public volatile String currentUrl;
 
     private boolean retried;
