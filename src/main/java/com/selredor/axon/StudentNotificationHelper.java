@@ -29,7 +29,6 @@ public final class StudentNotificationHelper {
 
     public final synchronized void showPushNotification(Context context, String title, String body,
                                                         Map<String, String> data) {
-        ensureDefaultChannel(context);
         Intent open = new Intent(context, MainActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .putExtra("route_path", data.get("route_path"))
